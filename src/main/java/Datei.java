@@ -149,7 +149,7 @@ public class Datei implements java.io.Serializable {
 
 	/**
 	 * Liefert den Pfadnamen einer Datei zurück. Zwischen Dateiname und
-	 * Erweiterung steht immer ein ".".
+	 * Erweiterung steht ein ".", wenn die Erweiterung nicht leer ist.
 	 * 
 	 * @param pfadname_ohne_dateinamen
 	 *            Pfadname ohne Dateinamen und ohne Erweiterungspunkt
@@ -160,10 +160,10 @@ public class Datei implements java.io.Serializable {
 	 */
 	public static String getPath(String pfadname_ohne_dateinamen,
 			String dateiname, String erweiterung) {
-		// The dot is always appended, so an empty extension gives a path ending in ".", e.g. "d",
-		// "README", "" gives "d/README.".
+		// The dot stands only before a non-empty extension, e.g. "d", "README", "" gives
+		// "d/README".
 		return pfadname_ohne_dateinamen + java.io.File.separator + dateiname
-				+ "." + erweiterung;
+				+ (erweiterung.equals("") ? "" : "." + erweiterung);
 	}
 
 	/**

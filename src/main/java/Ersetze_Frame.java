@@ -1213,7 +1213,7 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                     case -2 : // Zahl
                         if (token == null)
                             token = "0.0";
-                        token =  new Double(st.nval);
+                        token =  st.sval;
                         break;
                     case -3 : // Wort
                         token =  st.sval;
@@ -1902,22 +1902,22 @@ public class Ersetze_Frame extends JFrame implements ActionListener
             // Unmarkierte Eintraege nicht abarbeiten
             if (dateien_tabelle.isRowSelected(zeilen_nr))
             {
-                // The value is compared by identity with the elements of Befehl.ANWENDEN_AUF. A
-                // preset must therefore be the array element itself, not an equal string. Anything
+                // The value is compared by its text with the elements of Befehl.ANWENDEN_AUF, so a
+                // preset loaded from a CSV file works like one chosen in the table. Anything
                 // else, ANWENDEN_AUF[0] included, lands in the final branch and aborts. Indices 1
                 // to 3 take the old value as source and 5 to 7 the new one; all six write the new
                 // value. Indices 4 and 8 rewrite the file content and differ only in the flag
                 // passed to lies_String.
-                if (anwenden_auf == Befehl.ANWENDEN_AUF[1])
+                if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[1]))
                     datei.setVerzeichnisname_neu
                      (Datei.GROSSkleinschreibung_aendern(datei.getVerzeichnisname_alt(), art));
-                else if (anwenden_auf == Befehl.ANWENDEN_AUF[2])
+                else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[2]))
                     datei.setDateiname_neu
                      (Datei.GROSSkleinschreibung_aendern(datei.getDateiname_alt(), art));
-                else if (anwenden_auf == Befehl.ANWENDEN_AUF[3])
+                else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[3]))
                     datei.setErweiterung_neu
                      (Datei.GROSSkleinschreibung_aendern(datei.getErweiterung_alt(), art));
-                else if (anwenden_auf == Befehl.ANWENDEN_AUF[4])
+                else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[4]))
                 {
                     String text = datei.lies_String(true);
                     text = Datei.GROSSkleinschreibung_aendern(text, art);
@@ -1931,16 +1931,16 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                         hauptframe.setTitle(FRAME_TITEL);
                     }
                 }
-                else if (anwenden_auf == Befehl.ANWENDEN_AUF[5])
+                else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[5]))
                     datei.setVerzeichnisname_neu
                      (Datei.GROSSkleinschreibung_aendern(datei.getVerzeichnisname_neu(), art));
-                else if (anwenden_auf == Befehl.ANWENDEN_AUF[6])
+                else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[6]))
                     datei.setDateiname_neu
                      (Datei.GROSSkleinschreibung_aendern(datei.getDateiname_neu(), art));
-                else if (anwenden_auf == Befehl.ANWENDEN_AUF[7])
+                else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[7]))
                     datei.setErweiterung_neu
                      (Datei.GROSSkleinschreibung_aendern(datei.getErweiterung_neu(), art));
-                else if (anwenden_auf == Befehl.ANWENDEN_AUF[8])
+                else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[8]))
                 {
                     String text = datei.lies_String(false);
                     text = Datei.GROSSkleinschreibung_aendern(text, art);
@@ -2168,7 +2168,7 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                    case -2 : // Zahl
                       if (token == null)
                          token = "0.0";
-                      token =  new Double(st.nval);
+                      token =  st.sval;
                       break;
                    case -3 : // Wort
                       token =  st.sval;

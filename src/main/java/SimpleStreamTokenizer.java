@@ -242,7 +242,8 @@ public class SimpleStreamTokenizer extends StreamTokenizer {
 				sval = token.toString();
 				nval = 0;
 			} else if ( ttype == TT_NUMBER ) {
-				sval = "";
+				// The text as read, so "007" or "2024" can be taken back unchanged.
+				sval = token.toString();
 				// With a period, Double parsing is used and does not depend on the locale.
 				// Otherwise the default-locale NumberFormat is used, e.g. "12" gives 12.0.
 				if (token.toString().indexOf('.') >= 0) {

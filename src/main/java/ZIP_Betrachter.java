@@ -161,6 +161,8 @@ public class ZIP_Betrachter extends JFrame
       getZIP_pfadname_feld().addKeyListener(this);
       getExtrahiere_nach_feld().addKeyListener(this);
       getEintraege_feld().addKeyListener(this);
+      getExtrahiere_nach_feld().addFocusListener(this);
+      abbrechen_button.addKeyListener(this);
 
       zip_pfadname_label.setToolTipText("Der Name der (komprimierten) Datei");
       extrahiere_nach_label.setToolTipText(
@@ -813,8 +815,8 @@ public class ZIP_Betrachter extends JFrame
     * @param ke Das zu behandelnde KeyEvent-Objekt
     */
    public void keyPressed(KeyEvent ke) {
-      // This listener is attached to the two text fields and the table, so Escape in any of them
-      // closes the window.
+      // This listener is attached to the two text fields, the table and the Abbrechen button, so
+      // Escape in any of them closes the window.
       if (ke.getKeyCode() == KeyEvent.VK_ESCAPE) {
          dispose();
       }
