@@ -4,6 +4,7 @@ import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -190,12 +191,12 @@ public class Finde_Ersetze_Frame extends Ersetze_Durch_Frame {
     }
 
     // Text an der Cursor-Position einfuegen, eine Markierung wird ersetzt
-    static void einfuegen( String text, javax.swing.JTextArea feld) {
+    static void einfuegen( String text, JTextArea feld) {
         feld.replaceSelection( text);
     }
 
     // Jeden Treffer des regulaeren Ausdrucks im Feld ersetzen
-    static void ersetzen( String regex, String ersatz, javax.swing.JTextArea feld) {
+    static void ersetzen( String regex, String ersatz, JTextArea feld) {
         feld.setText( feld.getText().replaceAll( regex, ersatz));
     }
 }
