@@ -5,12 +5,15 @@ import java.util.EventObject;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.EventListenerList;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * One JTextArea serves as both renderer and editor. Each call resets its text and colour, so a
- * returned component is only valid until the next call.
+ * One JTextArea serves as editor and another as renderer, so repainting other cells leaves the
+ * edited text alone. Each call resets its area's text and colour, so a returned component is only
+ * valid until the next call.
  */
 public class CellEditor1 implements TableCellEditor, TableCellRenderer  
 {
@@ -21,6 +24,8 @@ public class CellEditor1 implements TableCellEditor, TableCellRenderer
 	static final Color HELLBLAU = (new JTable ()).getSelectionBackground();
 	
 	JTextArea cellEditor = new JTextArea ();
+	JTextArea cellRenderer = new JTextArea ();
+	EventListenerList listeners = new EventListenerList ();
 	
 	public Component getTableCellEditorComponent(JTable paramTable, Object paramWert, boolean paramIstSelektiert, int paramZeile, int paramSpalte) 
 	{
@@ -40,18 +45,20 @@ public class CellEditor1 implements TableCellEditor, TableCellRenderer
 	}
 	
 	/**
-	 * Listeners are not stored, so no editing events are sent. The value is written back by
-	 * stopCellEditing and cancelCellEditing themselves.
+	 * The table registers here and learns from stopCellEditing and cancelCellEditing that editing
+	 * has ended. The value is written back by those two methods themselves.
 	 */
 	public void addCellEditorListener(CellEditorListener listener) 
 	{
-		
+		listeners.add(CellEditorListener.class, listener);
 	}
 	
 	public void cancelCellEditing() 
 	{
 		// Cancelling also stores the current text, so an edit is kept, not discarded.
 		Ersetze_Frame.befehle_tabelle.setValueAt(this.getCellEditorValue(), Ersetze_Frame.befehle_tabelle.getEditingRow(), Ersetze_Frame.befehle_tabelle.getEditingColumn());
+		for (CellEditorListener listener : listeners.getListeners(CellEditorListener.class))
+			listener.editingCanceled(new ChangeEvent(this));
 	}
 	
 	public Object getCellEditorValue() 
@@ -66,7 +73,7 @@ public class CellEditor1 implements TableCellEditor, TableCellRenderer
 	
 	public void removeCellEditorListener(CellEditorListener listener) 
 	{
-		
+		listeners.remove(CellEditorListener.class, listener);
 	}
 	
 	public boolean shouldSelectCell(EventObject event) 
@@ -79,6 +86,8 @@ public class CellEditor1 implements TableCellEditor, TableCellRenderer
 		// Always writes to befehle_tabelle and always returns true, so editing can never be
 		// refused.
 		Ersetze_Frame.befehle_tabelle.setValueAt(this.getCellEditorValue(), Ersetze_Frame.befehle_tabelle.getEditingRow(), Ersetze_Frame.befehle_tabelle.getEditingColumn());
+		for (CellEditorListener listener : listeners.getListeners(CellEditorListener.class))
+			listener.editingStopped(new ChangeEvent(this));
 		return true;
 	}
 	
@@ -86,16 +95,16 @@ public class CellEditor1 implements TableCellEditor, TableCellRenderer
 			Object paramWert, boolean paramIstSelektiert, boolean paramHatFokus,
 			int paramZeile, int paramSpalte) 
 	{
-		cellEditor.setText (paramWert.toString());
-		cellEditor.setFont(Ersetze_Frame.schrift);
+		cellRenderer.setText (paramWert.toString());
+		cellRenderer.setFont(Ersetze_Frame.schrift);
 		if (paramIstSelektiert) 
 		{
-			cellEditor.setBackground(HELLBLAU);
+			cellRenderer.setBackground(HELLBLAU);
 		} else 
 		{
-			cellEditor.setBackground(Color.white);
+			cellRenderer.setBackground(Color.white);
 		}
-		return cellEditor;
+		return cellRenderer;
 	}
 	
 	

@@ -265,7 +265,7 @@ public class Datei implements java.io.Serializable {
 		stringbuffer_tmp.append("\""
 				+ this.getDateiname_neu().replaceAll("\"", "\"\"") + "\",");
 		stringbuffer_tmp.append("\""
-				+ this.getErweiterung_neu().replaceAll("\"", "\"\"") + "\",");
+				+ this.getErweiterung_neu().replaceAll("\"", "\"\"") + "\"");
 		return stringbuffer_tmp.toString();
 	}
 
@@ -324,6 +324,11 @@ public class Datei implements java.io.Serializable {
 						Ersetze_Frame.hauptframe,
 						"Interner Fehler beim Erzeugen der Ausgabe:\n"
 								+ getPfad_neu() + "\n" + ioe);
+				try {
+					eingabe.close();
+				} catch (java.io.IOException ioe2) {
+					ioe2.printStackTrace();
+				}
 				return;
 			}
 			// Eingabe-Puffer von höchstens 128 KB
@@ -345,7 +350,7 @@ public class Datei implements java.io.Serializable {
 			}
 
 			puffer = new byte[puffer_groesse];
-			// The loop ends once read returns -1 at the end of the source.
+			// The loop ends once read returns -1 at the end of the source, or after an error.
 			while (bytes_gelesen > -1) {
 				try {
 					bytes_gelesen = eingabe.read(puffer);
@@ -357,6 +362,7 @@ public class Datei implements java.io.Serializable {
 							Ersetze_Frame.hauptframe,
 							"Interner Fehler beim Lesen und Schreiben von:\n"
 									+ getPfad_alt() + "\n" + ioe);
+					bytes_gelesen = -1;
 				}
 			}
 			try {
@@ -434,6 +440,10 @@ public class Datei implements java.io.Serializable {
 		} else if (analysieren_alte_datei.toString().equals(
 				Befehl.ANWENDEN_AUF[4].toString())) {
 			String in_text = this.lies_String(true);
+			// null: die Datei ist nicht lesbar (schon gemeldet), also kein Treffer
+			if (in_text == null) {
+				return false;
+			}
 			if (sucher == null) {
 				sucher = paramSuche.matcher(in_text);
 			} else {
@@ -451,6 +461,10 @@ public class Datei implements java.io.Serializable {
 		} else if (analysieren_alte_datei.toString().equals(
 				Befehl.ANWENDEN_AUF[8].toString())) {
 			String in_text = this.lies_String(false);
+			// null: die Datei ist nicht lesbar (schon gemeldet), also kein Treffer
+			if (in_text == null) {
+				return false;
+			}
 			if (sucher == null) {
 				sucher = paramSuche.matcher(in_text);
 			} else {
@@ -502,6 +516,10 @@ public class Datei implements java.io.Serializable {
 			// Old content is read, and the replaced text is written into the new file, not the old
 			// one.
 			String in_text = this.lies_String(true);
+			// null: die Datei ist nicht lesbar (schon gemeldet), also nichts ersetzen
+			if (in_text == null) {
+				return null;
+			}
 			if (sucher == null) {
 				sucher = paramSuche.matcher(in_text);
 			} else {
@@ -530,6 +548,10 @@ public class Datei implements java.io.Serializable {
 		} else if (ersetze_alte_datei_oder_verzeichnisse.toString().equals(
 				Befehl.ANWENDEN_AUF[8].toString())) {
 			String in_text = this.lies_String(false);
+			// null: die Datei ist nicht lesbar (schon gemeldet), also nichts ersetzen
+			if (in_text == null) {
+				return null;
+			}
 			if (sucher == null) {
 				sucher = paramSuche.matcher(in_text);
 			} else {
@@ -716,6 +738,7 @@ public class Datei implements java.io.Serializable {
 				javax.swing.JOptionPane.showMessageDialog(
 						Ersetze_Frame.hauptframe,
 						"Interner Fehler beim Lesen der Eingabe\n" + ioe);
+				bytes_gelesen = -1;
 			}
 		}
 

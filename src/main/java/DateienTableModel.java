@@ -22,7 +22,7 @@ public class DateienTableModel extends AbstractTableModel {
 
     public int getColumnCount()
     {
-        return 6;
+        return 8;
     }
 
     public int getRowCount()

@@ -180,16 +180,18 @@ public class Ersetze_Durch_Frame extends JFrame implements ActionListener, KeyLi
         // Closing the window by its frame button does nothing; only Beenden (Ctrl+B) or Abbrechen
         // (Esc) dispose it.
         if( event.getSource() == this.beenden_menue) {
-            // Aufhören zu editieren
-            ( Ersetze_Frame.befehle_tabelle).getCellEditor().cancelCellEditing();
+            // Aufhören zu editieren, falls die Tabelle nicht schon aufgehört hat
+            if( Ersetze_Frame.befehle_tabelle.isEditing())
+                ( Ersetze_Frame.befehle_tabelle).getCellEditor().cancelCellEditing();
             // Geaenderten Inhalt des Eingabefelds in Zelle setzen
             Ersetze_Frame.befehle_tabelle.setValueAt( eingabe_feld.getText(), getZeilen_nr(), getSpalten_nr());
             // JTable aktualisieren
             Ersetze_Frame.befehle_tabelle.repaint();
             dispose();
         } else if( event.getSource() == this.abbrechen_menue) {
-            // Aufhören zu editieren
-            ( Ersetze_Frame.befehle_tabelle).getCellEditor().cancelCellEditing();
+            // Aufhören zu editieren, falls die Tabelle nicht schon aufgehört hat
+            if( Ersetze_Frame.befehle_tabelle.isEditing())
+                ( Ersetze_Frame.befehle_tabelle).getCellEditor().cancelCellEditing();
             // Schliessen, aber nicht beenden
             dispose();
         } else if( event.getSource() == this.rueckgaengig_menue) {
@@ -206,7 +208,7 @@ public class Ersetze_Durch_Frame extends JFrame implements ActionListener, KeyLi
             Finde_Ersetze_Frame.einfuegen( datums_format.format( new Date()), eingabe_feld);
         } else if( event.getSource() == this.aktuelles_datum_2_menue) {
             rueckgaengig_puffer.push( eingabe_feld.getText());
-            DateFormat datums_format = DateFormat.getDateTimeInstance( DateFormat.DEFAULT, DateFormat.DEFAULT);
+            DateFormat datums_format = new SimpleDateFormat( "dd.MM.yyyy HH:mm:ss");
             // Einfuegen
             Finde_Ersetze_Frame.einfuegen( datums_format.format( new Date()), eingabe_feld);
         } else if( event.getSource() == this.maximales_datum_menue) {

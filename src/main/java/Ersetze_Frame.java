@@ -681,6 +681,14 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                     JOptionPane.showMessageDialog(hauptframe, 
                             "Interner Fehler: eingabe konnte nicht erzeugt werden.\n("+ioe
                             +")\nauf "+datei_array[zaehler_dateien].getPfad_alt());
+                    try
+                    {
+                        zip_ausgabe.close();
+                    }
+                    catch (IOException ioe2)
+                    {
+                        ioe2.printStackTrace();
+                    }
                     return;
                 }
                 byte[] puffer = null;
@@ -721,7 +729,7 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                             +")\nauf "+datei_array[zaehler_dateien].getPfad_alt());
                 }
                 // bytes_gelesen starts at 0, so the loop runs at least once. It ends when read
-                // returns EOF.
+                // returns EOF or fails.
                 while (bytes_gelesen > EOF)
                 {
                     try
@@ -736,6 +744,7 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                                 "Interner Fehler: Fehler beim Lesen + Schreiben.\n"+ioe
                                 +"\n"
                                 +"auf "+datei_array[zaehler_dateien].getPfad_alt());
+                        bytes_gelesen = EOF;
                     }
                 } // eof: Lesen fertig
                 try
@@ -1920,8 +1929,10 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                 else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[4]))
                 {
                     String text = datei.lies_String(true);
-                    text = Datei.GROSSkleinschreibung_aendern(text, art);
-                    boolean fehler = datei.schreibe_String(false, text);
+                    // null: nicht lesbar (schon gemeldet), die neue Datei bleibt unveraendert
+                    if (text != null)
+                        text = Datei.GROSSkleinschreibung_aendern(text, art);
+                    boolean fehler = text != null && datei.schreibe_String(false, text);
                     // A write error is reported, and processing goes on with the next marked file.
                     if (fehler)
                     {
@@ -1943,8 +1954,10 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                 else if (anwenden_auf.equals(Befehl.ANWENDEN_AUF[8]))
                 {
                     String text = datei.lies_String(false);
-                    text = Datei.GROSSkleinschreibung_aendern(text, art);
-                    boolean fehler = datei.schreibe_String(false, text);
+                    // null: nicht lesbar (schon gemeldet), die neue Datei bleibt unveraendert
+                    if (text != null)
+                        text = Datei.GROSSkleinschreibung_aendern(text, art);
+                    boolean fehler = text != null && datei.schreibe_String(false, text);
                     if (fehler)
                     {
                         JOptionPane.showMessageDialog(hauptframe, 
@@ -2002,17 +2015,17 @@ public class Ersetze_Frame extends JFrame implements ActionListener
         zahl_format.setGroupingUsed(true);
         int anzahl_dateien = 0;
         long sum_dateigrosse = 0,
-        min_dateigroesse = 999999999,
+        min_dateigroesse = Long.MAX_VALUE,
         max_dateigroesse = 0;
         DateFormat datums_format = 
         DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
-        long min_dateidatum = 1827387392L,
+        long min_dateidatum = Long.MAX_VALUE,
              max_dateidatum = 0;
         try
         {
             // The upper start value is parsed in the locale's MEDIUM date-time format. Where that
-            // text does not fit, a message appears and the earlier start value remains. If no file
-            // is counted, minimum and maximum show their start values.
+            // text does not fit, a message appears and the largest long remains. If no file is
+            // counted, minimum and maximum show their start values.
             min_dateidatum =
             datums_format.parse("31.12.2100 23:59:59").getTime();
         }

@@ -129,10 +129,12 @@ public class Hilfetextdatei_anzeige extends JFrame
                 catch( ZipException ze)
                 {
                     ze.printStackTrace();
+                    return true;
                 }
                 catch( IOException ioe)
                 {
                     ioe.printStackTrace();
+                    return true;
                 }
 
                 // A missing entry and a directory entry are treated the same: message plus error
@@ -208,9 +210,11 @@ public class Hilfetextdatei_anzeige extends JFrame
                     }
                     else
                     {
-                        // read returned -1: the reader is closed here, and the loop condition then
-                        // ends the loop.
+                        // read returned -1: the reader and an open ZIP file are closed here, and the
+                        // loop condition then ends the loop.
                         getEingabedatei().close();
+                        if( zip_datei != null)
+                            zip_datei.close();
                     }
 
                     // ungelesenen Rest des Puffers abschneiden
@@ -228,6 +232,9 @@ public class Hilfetextdatei_anzeige extends JFrame
                 }
             }
         }
+        else
+            // weder auf der Platte noch in einer ZIP-Datei gefunden
+            return true;
 
         setDateiinhalt( new String( dateiinhalt_tmp));
         return false;

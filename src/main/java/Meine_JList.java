@@ -114,7 +114,9 @@ public class Meine_JList extends JList implements ListSelectionListener
 
             // ausser fortgeschrittenen Zeichenklassen etwas in Finde_Ersetze_Frame-Eingabefeld einsetzen
             // -> Klammern oder sonstige Sonderzeichen schon in Liste
-            if( lse.getSource() != ( ( Finde_Ersetze_Frame) parent).zeichenklassen_fortgeschrittene_list)
+            // (und nichts, wenn die Auswahl gerade aufgehoben wurde)
+            if( lse.getSource() != ( ( Finde_Ersetze_Frame) parent).zeichenklassen_fortgeschrittene_list
+                && ( ( JList) lse.getSource()).getSelectedValue() != null)
             {
                 ( ( Finde_Ersetze_Frame) parent).eingabe_feld.setText( vor_cursor + ( ( JList) lse.getSource()).getSelectedValue().toString() + hinter_cursor);
             }

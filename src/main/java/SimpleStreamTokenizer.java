@@ -3,6 +3,7 @@ import java.io.Reader;
 import java.io.StreamTokenizer;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /*
  * Tokenizer für Tuple Pattern 
@@ -67,9 +68,11 @@ public class SimpleStreamTokenizer extends StreamTokenizer {
 					   end_of_token = true;
 				} else if ( eingabe_puffer == END_OF_FILE  ) {
 					/*
-					 * Dateiende ist erreicht.
+					 * Dateiende ist erreicht; ein schon gelesener Wert wird noch geliefert.
 					 */
-				   ttype = END_OF_FILE;
+				   if ( ttype == LEERZEICHEN ) {
+					   ttype = END_OF_FILE;
+				   }
 				   letzter_durchlauf = true;
 				   end_of_token = true; 
 				} else {
@@ -134,9 +137,9 @@ public class SimpleStreamTokenizer extends StreamTokenizer {
 								
 								if (indeutscherZahl) {
 									try {
-										// Parsed with the default locale: "3,5" gives 3.5 under a
-										// German locale but 35 where the comma groups thousands.
-										nval = NumberFormat.getInstance().parse(token.toString()).doubleValue();
+										// Parsed as a German number, so "3,5" gives 3.5 under any
+										// default locale.
+										nval = NumberFormat.getInstance(Locale.GERMANY).parse(token.toString()).doubleValue();
 										
 									} catch (ParseException pe) {
 										pe.printStackTrace();
@@ -192,7 +195,7 @@ public class SimpleStreamTokenizer extends StreamTokenizer {
 						inZahl = false;
 						punkt_gelesen = false;
 						end_of_token = true;
-					} else if (!in_anfuehrungszeichen && ( (eingabe_puffer >= 48 && eingabe_puffer <= 57 ) || (  eingabe_puffer == 46) ) ) {
+					} else if (!in_anfuehrungszeichen && ttype != END_OF_FILE && ( (eingabe_puffer >= 48 && eingabe_puffer <= 57 ) || (  eingabe_puffer == 46) ) ) {
 						komma_gelesen = false;
 						if (!punkt_gelesen && (eingabe_puffer == 46) ) {
 							erster_durchlauf_in_anfuehrungszeichen = false;
@@ -212,21 +215,22 @@ public class SimpleStreamTokenizer extends StreamTokenizer {
 							in_anfuehrungszeichen = false;
 							ttype = TT_NUMBER;
 						}
-					} else if(!in_anfuehrungszeichen && eingabe_puffer >= 65 && ( inZahl ) ) {
+					} else if(!in_anfuehrungszeichen && eingabe_puffer > LEERZEICHEN && ( inZahl ) ) {
 						/*
 						 * Das Token ist offensichtlich eine Zahl gewesen, denn
-						 * alphanumerische Zeichen sind nicht zulässig und müssen nunmehr ignoriert werden.
+						 * andere Zeichen als Ziffern sind nicht zulässig und müssen nunmehr ignoriert werden.
 						 */
 						komma_gelesen = false;
 						erster_durchlauf_in_anfuehrungszeichen = false;
-						System.out.println("Syntax-Fehler: Alphabetisches Zeichen in Zahl - beendet.");
+						System.out.println("Syntax-Fehler: Unzulässiges Zeichen in Zahl - beendet.");
 						// Tells the caller to stop. Reading continues until a separator, and the
 						// token text is discarded.
 						ttype = END_OF_FILE;
 						
-					} else if (!in_anfuehrungszeichen && eingabe_puffer >= 65 && !(inZahl )) {
+					} else if (!in_anfuehrungszeichen && eingabe_puffer > LEERZEICHEN && !(inZahl )) {
 						/*
-						 * Alphabetisches Zeichen außerhalb einer Zahl gehört zu einem Wort.
+						 * Anderes Zeichen außerhalb einer Zahl gehört zu einem Wort, so wie
+						 * das Minus vor einer negativen Zahl.
 						 */
 						komma_gelesen = false;
 						erster_durchlauf_in_anfuehrungszeichen = false;
@@ -245,12 +249,17 @@ public class SimpleStreamTokenizer extends StreamTokenizer {
 				// The text as read, so "007" or "2024" can be taken back unchanged.
 				sval = token.toString();
 				// With a period, Double parsing is used and does not depend on the locale.
-				// Otherwise the default-locale NumberFormat is used, e.g. "12" gives 12.0.
+				// Otherwise a German NumberFormat is used, e.g. "12" gives 12.0 and "3,5" gives 3.5.
 				if (token.toString().indexOf('.') >= 0) {
-					nval = new Double(token.toString()).doubleValue();
+					try {
+						nval = new Double(token.toString()).doubleValue();
+					} catch (NumberFormatException nfe) {
+						nfe.printStackTrace();
+						nval = 0;
+					}
 				} else {
 					try {
-						nval = NumberFormat.getInstance().parse(token.toString()).doubleValue();
+						nval = NumberFormat.getInstance(Locale.GERMANY).parse(token.toString()).doubleValue();
 					} catch (ParseException pe) {
 						pe.printStackTrace();
 						nval = 0;

@@ -267,6 +267,13 @@ public class ZIP_Betrachter extends JFrame
             
             eintraege[eintrags_nr-1] = eintrag;
          }
+         // The entries keep their data, so the archive is no longer needed.
+         try {
+            zip_datei.close();
+         }
+         catch (IOException ioe) {
+            ioe.printStackTrace();
+         }
 
       }
       else {
@@ -411,6 +418,12 @@ public class ZIP_Betrachter extends JFrame
                   JOptionPane.showMessageDialog(this, " Eingabe-Datei '" + 
                       datei_auswahl.getSelectedFile().getAbsolutePath() + 
                       "' existiert nicht.\n(Sehen Sie in das Ausgabe-Fenster für Details!)");                 
+                  try {
+                     ausgabe.close();
+                  }
+                  catch (IOException ioe) {
+                     ioe.printStackTrace();
+                  }
                   return;
                }
 
@@ -427,6 +440,13 @@ public class ZIP_Betrachter extends JFrame
                   JOptionPane.showMessageDialog(this, "Eingabe-Datei '" + 
                       datei_auswahl.getSelectedFile().getAbsolutePath() + 
                       "' konnte nicht geöffnet werden.\n(Sehen Sie in das Ausgabe-Fenster für Details!)");                 
+                  try {
+                     eingabe.close();
+                     ausgabe.close();
+                  }
+                  catch (IOException ioe) {
+                     ioe.printStackTrace();
+                  }
                   return;
                }
 
@@ -448,6 +468,9 @@ public class ZIP_Betrachter extends JFrame
                } 
                catch (IOException ioe) {
                   ioe.printStackTrace();
+                  JOptionPane.showMessageDialog(this, "Eingabe-Datei '" + 
+                      datei_auswahl.getSelectedFile().getAbsolutePath() + 
+                      "' konnte nicht vollständig entpackt werden.\n(Sehen Sie in das Ausgabe-Fenster für Details!)");
                }
 
                try {
@@ -502,13 +525,20 @@ public class ZIP_Betrachter extends JFrame
            eintraege_tmp_nr++) {
 
          // The running file count is passed through each call. A negative result means FEHLER and
-         // stops the loop.
-         eintrag_nr = zip_eintrag_extrahieren(eintrag_nr, zip_datei, eintraege_tmp[eintraege_tmp_nr]);
+         // stops the loop; the count so far is kept for the message.
+         int ergebnis = zip_eintrag_extrahieren(eintrag_nr, zip_datei, eintraege_tmp[eintraege_tmp_nr]);
 
-         if (eintrag_nr < 0) {
+         if (ergebnis < 0) {
             // Fehler bei zip_eintrag_extrahieren() 
             break;
          }
+         eintrag_nr = ergebnis;
+      }
+      try {
+         zip_datei.close();
+      }
+      catch (IOException ioe) {
+         ioe.printStackTrace();
       }
       
       JOptionPane.showMessageDialog(this, String.valueOf(eintrag_nr) + " Dateien extrahiert.");
@@ -545,12 +575,19 @@ public class ZIP_Betrachter extends JFrame
       while (eintraege_enumeration.hasMoreElements()) {
          ZipEntry zip_eintrag = eintraege_enumeration.nextElement();
 
-         eintrag_nr = zip_eintrag_extrahieren(eintrag_nr, zip_datei, zip_eintrag);
+         int ergebnis = zip_eintrag_extrahieren(eintrag_nr, zip_datei, zip_eintrag);
 
-         if (eintrag_nr < 0) {
+         if (ergebnis < 0) {
             // Fehler bei zip_eintrag_extrahieren() 
             break;
          }
+         eintrag_nr = ergebnis;
+      }
+      try {
+         zip_datei.close();
+      }
+      catch (IOException ioe) {
+         ioe.printStackTrace();
       }
       
       JOptionPane.showMessageDialog(this, String.valueOf(eintrag_nr) + " Dateien extrahiert.");
@@ -695,8 +732,7 @@ public class ZIP_Betrachter extends JFrame
                   try {
                      ausgabe = new FileOutputStream(ausgabe_datei_name);
                      // The counter grows as soon as the output file is opened, before any data is
-                     // copied. Read errors during the copy are only printed and do not change the
-                     // count.
+                     // copied. A read or write error during the copy is reported and returns FEHLER.
                      eintrag_nr++;
                   } 
                   catch (FileNotFoundException fne) {
@@ -724,14 +760,24 @@ public class ZIP_Betrachter extends JFrame
                   } 
                   catch (IOException ioe) {
                      ioe.printStackTrace();
+                     JOptionPane.showMessageDialog(this, " Eintrag '" + 
+                         eintrag.getName() + 
+                         "' konnte nicht extrahiert werden - Vorgang abgebrochen.");
+                     eintrag_nr = FEHLER;
                   }
 
                   try {
-                     eingabe.close();
+                     if (eingabe != null) {
+                        eingabe.close();
+                     }
                      ausgabe.close();
                   } 
                   catch (IOException ioe) {
                      ioe.printStackTrace();
+                  }
+                  // A cut-off copy is not left behind.
+                  if (eintrag_nr == FEHLER) {
+                     new File(ausgabe_datei_name).delete();
                   }
                }
       

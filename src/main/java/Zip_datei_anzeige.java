@@ -77,6 +77,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
        * kein Bilddateiformat zur Anzeige ausgewaehlt wurde.
        */
       if (!(zip_eintrags_name.toLowerCase().endsWith(".jpg") ||
+          zip_eintrags_name.toLowerCase().endsWith(".jpeg")||
           zip_eintrags_name.toLowerCase().endsWith(".gif") ||
           zip_eintrags_name.toLowerCase().endsWith(".png")))
       {
@@ -133,8 +134,8 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
             ioe.printStackTrace();
       }
 
-      // If the zip could not be opened or has no such entry, nothing is added and the frame is
-      // never made visible.
+      // If the zip could not be opened or has no such entry, nothing is added, the frame is never
+      // made visible and a message follows at the end.
       if (zip_datei != null)
          if (zip_datei.getEntry(zip_eintrags_name) != null)
          {
@@ -165,6 +166,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                           "Programm starten!");
                // Returns before setVisible, so only the message dialog appears and the frame stays
                // hidden. The same holds for every return in the catch blocks below.
+               zip_datei_schliessen();
                return;
             }
             else if (
@@ -192,6 +194,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                              (this, zip_eintrags_name+" konnte nicht ge" +
                                     "öffnet werden.\n(Fehlermeldung siehe " +
                                     "Ausgabe-Fenster!)");
+                  zip_datei_schliessen();
                   return;
                } // catch
 
@@ -202,6 +205,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                   // With a null suffix Java names the file with ".tmp". The image is later loaded
                   // from this path.
                   tmp_datei = java.io.File.createTempFile("bild",null);
+                  tmp_datei.deleteOnExit();
                } // try: tmp-Datei erzeugen...
 
                catch (IOException ioe)
@@ -210,6 +214,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                   javax.swing.JOptionPane.showMessageDialog
                      (this, "Temporäre Datei konnte nicht erzeugt werden."+
                              "\n(Fehlermeldung siehe Ausgabe-Fenster!)");
+                  zip_datei_schliessen();
                   return;
                } // catch
 
@@ -225,6 +230,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                   javax.swing.JOptionPane.showMessageDialog
                      (this, "Ausgabe-Datenstrom konnte nicht erzeugt " +
                              "werden.\n(Fehlermeldung siehe Ausgabe-Fenster!)");
+                  zip_datei_schliessen();
                   return;
                } // catch
 
@@ -234,7 +240,8 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                if (this.getEingabedatei_bild() != null)
                {
                   // read returns -1 only at end of stream. That pass closes both streams and ends
-                  // the loop, and the 0 start value makes the first pass run.
+                  // the loop, and the 0 start value makes the first pass run. A read error leaves
+                  // the loop earlier.
                   while (anzahl_gelesene_bytes > -1)
                   {
                      try
@@ -265,6 +272,26 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                         break; // allgemeiner Lesefehler
                      } // catch
                   } // while
+               } // if
+
+               // Ein Lesefehler hat die Schleife vor dem Dateiende verlassen:
+               // kein halbes Bild anzeigen
+               if (anzahl_gelesene_bytes > -1)
+               {
+                  try
+                  {
+                     dateiinhalt_tmp.close();
+                  }
+                  catch (IOException ioe)
+                  {
+                     ioe.printStackTrace();
+                  }
+                  javax.swing.JOptionPane.showMessageDialog
+                             (this, zip_eintrags_name+" konnte nicht ge" +
+                                    "lesen werden.\n(Fehlermeldung siehe " +
+                                    "Ausgabe-Fenster!)");
+                  zip_datei_schliessen();
+                  return;
                } // if
 
                // Toolkit reads the image back from the temp file path, so the bytes must already
@@ -307,6 +334,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                              (this, zip_eintrags_name+" konnte nicht ge" +
                                     "öffnet werden.\n(Fehlermeldung siehe " +
                                     "Ausgabe-Fenster!)");
+                  zip_datei_schliessen();
                   return;
                } // catch
 
@@ -359,6 +387,13 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                   } // while
                } // if
 
+               // Ein Lesefehler hat die Schleife vor dem Dateiende verlassen
+               if (anzahl_gelesene_bytes > -1)
+                  javax.swing.JOptionPane.showMessageDialog
+                             (this, zip_eintrags_name+" konnte nicht voll" +
+                                    "ständig gelesen werden.\n(Fehlermeldung " +
+                                    "siehe Ausgabe-Fenster!)");
+
                this.setDateiinhalt(new String(dateiinhalt_tmp));
                this.getAnzeige_feld_text().setText(this.getDateiinhalt());
                this.getAnzeige_feld_text().setEditable(false);
@@ -391,7 +426,30 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
             }
          } // if
 
+      if (zip_datei == null || zip_datei.getEntry(zip_eintrags_name) == null)
+         javax.swing.JOptionPane.showMessageDialog
+                    (this, "\""+zip_eintrags_name+"\" in \""+pfad_zu_zip_datei+
+                           "\" nicht gefunden.\n(Fehlermeldung siehe " +
+                           "Ausgabe-Fenster!)");
+      // Der Eintrag ist gelesen (oder fehlt): die Zip-Datei wird nicht mehr gebraucht.
+      zip_datei_schliessen();
    } // Konstruktor
+
+   /*
+    * Schließt die Zip-Datei, aus der die anzuzeigende Datei gelesen wurde.
+    */
+   private void zip_datei_schliessen()
+   {
+      try
+      {
+         if (zip_datei != null)
+            zip_datei.close();
+      }
+      catch (IOException ioe)
+      {
+         ioe.printStackTrace();
+      }
+   }
 
    /*
     * Diese Methode nimmt die (Nachrichten-)Ereignisse ("Events" entge-

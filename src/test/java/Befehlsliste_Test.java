@@ -36,6 +36,15 @@ public class Befehlsliste_Test extends Ersetze_Test_Basis
             assertEquals(vorher.toPrintFormat(), geladen.toPrintFormat());
         }
         assertEquals(4, Ersetze_Frame.befehle_tabelle.getRowCount());
+
+        // von Hand geschrieben: Werte ohne Anfuehrungszeichen, keine Zeilenschaltung am Ende
+        File hand = new File(tmp.getRoot(), "Hand.csv");
+        Files.write(hand.toPath(), ("\"" + Befehl.BEFEHLS_TYPEN[7] + "\",\"Dateiname (alt)\",.,x\n\""
+                                    + Befehl.BEFEHLS_TYPEN[8] + "\",\"\",-1,10").getBytes());
+        edt(() -> Ersetze_Frame.befehlsliste_aus_csv_datei_laden(hand.getPath()));
+        assertEquals(".", Ersetze_Frame.befehlsliste.get(4).getFinde_ersetze());
+        assertEquals("-1", Ersetze_Frame.befehlsliste.get(5).getFinde_ersetze());
+        assertEquals("10", Ersetze_Frame.befehlsliste.get(5).getErsetze_durch());
     }
 
     @Test

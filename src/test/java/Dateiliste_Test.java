@@ -146,7 +146,7 @@ public class Dateiliste_Test extends Ersetze_Test_Basis
         ausfuehren(befehl(3, 0, csv.getPath(), ""));
         String d = a.getParent();
         assertEquals(List.of(Datei.ueberschrift(),
-                             "\"" + d + "\",\"a\",\"txt\",\"" + d + "\",\"x\"\"y\",\"txt\","),
+                             "\"" + d + "\",\"a\",\"txt\",\"" + d + "\",\"x\"\"y\",\"txt\""),
                      Files.readAllLines(csv.toPath()));
     }
 

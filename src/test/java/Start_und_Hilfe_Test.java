@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -104,6 +105,8 @@ public class Start_und_Hilfe_Test extends Ersetze_Test_Basis
         assertEquals("C:\\\\x31.12.2100 23:59:59", hilfe.eingabe_feld.getText());
         edt(() -> hilfe.rueckgaengig_menue.doClick());
         assertEquals("C:\\x31.12.2100 23:59:59", hilfe.eingabe_feld.getText());
+        // die Tabelle hat das Bearbeiten inzwischen beendet (andere Zelle angeklickt)
+        edt(() -> Ersetze_Frame.befehle_tabelle.getCellEditor().stopCellEditing());
         edt(() -> hilfe.beenden_menue.doClick());
         assertEquals("C:\\x31.12.2100 23:59:59", Ersetze_Frame.befehlsliste.get(0).getErsetze_durch());
 
@@ -114,6 +117,22 @@ public class Start_und_Hilfe_Test extends Ersetze_Test_Basis
             Ersetze_Frame.hauptframe.eingabehilfe_menue.doClick();
         });
         Ersetze_Durch_Frame nochmal = fenster(Ersetze_Durch_Frame.class);
+        // TT.MM.JJJJ HH:mm:ss auch unter einer anderen Locale
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try
+        {
+            edt(() ->
+            {
+                nochmal.eingabe_feld.setText("");
+                nochmal.aktuelles_datum_2_menue.doClick();
+            });
+        }
+        finally
+        {
+            Locale.setDefault(locale);
+        }
+        assertTrue(nochmal.eingabe_feld.getText().matches("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d:\\d\\d"));
         edt(() ->
         {
             nochmal.maximale_zahl_menue.doClick();
@@ -167,6 +186,11 @@ public class Start_und_Hilfe_Test extends Ersetze_Test_Basis
             edt(() -> new Hilfetextdatei_anzeige("Installation von CD.html", null));
             assertTrue(alle_meldungen().contains("nicht in ZIP-Datei"));
             assertEquals(null, fenster(Hilfetextdatei_anzeige.class));
+
+            // aus einem Ordner gestartet (.../Ersetze/classes statt des Jars)
+            Ersetze_Frame.zip_datei_pfad = tmp.newFolder("Ersetze", "classes").getPath();
+            edt(() -> new Hilfetextdatei_anzeige("Installation.html", null));
+            assertTrue(alle_meldungen().contains("Fehler beim Lesen von Datei 'Installation.html'"));
         }
         finally
         {
