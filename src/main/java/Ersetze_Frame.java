@@ -1930,9 +1930,8 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                 {
                     String text = datei.lies_String(true);
                     // null: nicht lesbar (schon gemeldet), die neue Datei bleibt unveraendert
-                    if (text != null)
-                        text = Datei.GROSSkleinschreibung_aendern(text, art);
-                    boolean fehler = text != null && datei.schreibe_String(false, text);
+                    boolean fehler = text != null
+                        && datei.schreibe_String(false, Datei.GROSSkleinschreibung_aendern(text, art));
                     // A write error is reported, and processing goes on with the next marked file.
                     if (fehler)
                     {
@@ -1955,9 +1954,8 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                 {
                     String text = datei.lies_String(false);
                     // null: nicht lesbar (schon gemeldet), die neue Datei bleibt unveraendert
-                    if (text != null)
-                        text = Datei.GROSSkleinschreibung_aendern(text, art);
-                    boolean fehler = text != null && datei.schreibe_String(false, text);
+                    boolean fehler = text != null
+                        && datei.schreibe_String(false, Datei.GROSSkleinschreibung_aendern(text, art));
                     if (fehler)
                     {
                         JOptionPane.showMessageDialog(hauptframe, 
