@@ -272,6 +272,8 @@ public class SimpleStreamTokenizer extends StreamTokenizer {
 			
 		} catch ( IOException ioe) {
 			ioe.printStackTrace();
+			// Lesefehler: wie am Dateiende beenden, damit der Aufrufer die Datei schließt.
+			ttype = END_OF_FILE;
 		}
 		return ttype;
 	} 
