@@ -10,7 +10,7 @@ import javax.swing.table.AbstractTableModel;
  * collection's iteration order.
  */
 public class DateienTableModel extends AbstractTableModel {
-	static final long serialVersionUID = 1_000_000_03_33L;
+	static final long serialVersionUID = 10000000333L;
 
 	/**
 	 * Every cell reports editable, including size and date; setValueAt ignores writes to those two

@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
  * result is written back only through Beenden.
  */
 public class Ersetze_Durch_Frame extends JFrame implements ActionListener, KeyListener {
-	static final long serialVersionUID = 1_000_000_03_34L;
+	static final long serialVersionUID = 10000000334L;
 
 	/**
 	 * Holds earlier full texts of eingabe_feld; each pop restores one whole text, not a single

@@ -14,7 +14,7 @@ import javax.swing.text.JTextComponent;
  * Ersetze_Durch_Frame.
  */
 public class Finde_Ersetze_Frame extends Ersetze_Durch_Frame {
-    static final long serialVersionUID = 1_000_000_03_35L;
+    static final long serialVersionUID = 10000000335L;
 
     // Quantifizierer: gierig, zurueckhaltend, besitzergreifend
     public static final String[] QUANTIFIER = {

@@ -18,7 +18,7 @@ import javax.swing.JTextPane;
  */
 public class Hilfetextdatei_anzeige extends JFrame
 {
-	static final long serialVersionUID = 1_000_000_03_19L;
+	static final long serialVersionUID = 10000000319L;
 
 	/**
 	 * Static, so setting the icon for one window changes the value held for all of them.

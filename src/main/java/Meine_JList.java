@@ -11,7 +11,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class Meine_JList extends JList implements ListSelectionListener
 {
-	static final long serialVersionUID = 1_000_000_03_33L;
+	static final long serialVersionUID = 10000000333L;
 
 	//
     // Konstruktor
