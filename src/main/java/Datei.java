@@ -604,9 +604,9 @@ public class Datei implements java.io.Serializable {
 		}
 		// A margin of 15 pixels is added; with an empty list both columns get a width of 15.
 		Ersetze_Frame.dateien_tabelle.getColumnModel().getColumn(0)
-				.setPreferredWidth(verzeichnis_alt_max_laenge + 15);
+				.setPreferredWidth(verzeichnis_alt_max_laenge + Ersetze_Frame.ZUSCHLAG_SPALTENBREITE);
 		Ersetze_Frame.dateien_tabelle.getColumnModel().getColumn(1)
-				.setPreferredWidth(dateiname_alt_max_laenge + 15);
+				.setPreferredWidth(dateiname_alt_max_laenge + Ersetze_Frame.ZUSCHLAG_SPALTENBREITE);
 	}
 
 	/**
