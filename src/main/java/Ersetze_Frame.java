@@ -1217,14 +1217,12 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                         if (token == null)
                             token = "";
                         break;
-                    // -2 and -3 are the values java.io.StreamTokenizer uses for TT_NUMBER and
-                    // TT_WORD, and '"' marks a quoted string.
-                    case -2 : // Zahl
+                    case SimpleStreamTokenizer.TT_NUMBER : // Zahl
                         if (token == null)
                             token = "0.0";
                         token =  st.sval;
                         break;
-                    case -3 : // Wort
+                    case SimpleStreamTokenizer.TT_WORD : // Wort
                         token =  st.sval;
                         if (token == null)
                             token = "";
@@ -2176,12 +2174,12 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                       if (token == null)
                          token = "";
                       break;
-                   case -2 : // Zahl
+                   case SimpleStreamTokenizer.TT_NUMBER : // Zahl
                       if (token == null)
                          token = "0.0";
                       token =  st.sval;
                       break;
-                   case -3 : // Wort
+                   case SimpleStreamTokenizer.TT_WORD : // Wort
                       token =  st.sval;
                       if (token == null)
                          token = "";
