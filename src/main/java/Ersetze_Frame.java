@@ -315,18 +315,15 @@ public class Ersetze_Frame extends JFrame implements ActionListener
         // Spaltenbreiten nicht automatisch anpassen
         befehle_tabelle.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // Command rows get three times the current row height plus 12 pixels, and file rows one
-        // time plus 12. With a row height of 16 that is 60 and 28. 3 * 4 is evaluated first and
-        // gives the 12 that the comment names.
+        // time plus 12. With a row height of 16 that is 60 and 28.
         befehle_tabelle.setRowHeight(befehle_tabelle.getRowHeight() * 3
-                                     + 3 // Zuschlag von 12 Bildpunkten pro Zeile
-                                     * 4);
+                                     + 12); // Zuschlag von 12 Bildpunkten pro Zeile
         dateien_tabelle.setPreferredScrollableViewportSize(new Dimension(770, 300));
         // Mehrfach-Auswahl erlauben
         dateien_tabelle.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         dateien_tabelle.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         dateien_tabelle.setRowHeight(dateien_tabelle.getRowHeight()
-                                     + 3 // Zuschlag von 12 Bildpunkten pro Zeile
-                                     * 4);
+                                     + 12); // Zuschlag von 12 Bildpunkten pro Zeile
 
         // Beenden nur ueber das Menue
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
