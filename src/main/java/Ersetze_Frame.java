@@ -29,6 +29,7 @@ import java.util.Stack;
 import java.util.TreeMap;
 import java.util.Vector;
 import java.util.regex.Pattern;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -657,7 +658,7 @@ public class Ersetze_Frame extends JFrame implements ActionListener
                     return;
                 }
                 zip_ausgabe = new ZipOutputStream(ausgabe);
-                zip_ausgabe.setLevel(9); // hoechste Kompressionsrate
+                zip_ausgabe.setLevel(Deflater.BEST_COMPRESSION); // hoechste Kompressionsrate
                 ist_neue_zip_datei = false;
                 aktuelle_zip_datei_groesse = 0;
                 zaehler_zip++;
