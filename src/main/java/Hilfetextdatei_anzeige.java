@@ -183,7 +183,7 @@ public class Hilfetextdatei_anzeige extends JFrame
         // StringBuffer fuer Dateiinhalt
         StringBuffer dateiinhalt_tmp = new StringBuffer();
         // Zaehlt gelesene Zeichen
-        int anzahl_gelesene_bytes = 0;
+        int anzahl_gelesene_zeichen = 0;
 
         if( getEingabedatei() != null)
         {
@@ -194,19 +194,18 @@ public class Hilfetextdatei_anzeige extends JFrame
 
             // liest Datei blockweise bis EOF
             // merkt sich Anzahl gelesener Zeichen
-            while( anzahl_gelesene_bytes > -1)
+            while( anzahl_gelesene_zeichen > -1)
             {
                 try
                 {
-                    anzahl_gelesene_bytes = getEingabedatei().read( puffer);
+                    anzahl_gelesene_zeichen = getEingabedatei().read( puffer);
                     // Appends all 100 chars even after a short read or at EOF; the setLength below
                     // cuts them back. E.g. 250 chars: reads of 100, 100 and 50, then 300 chars in
                     // the buffer, cut to 250.
                     dateiinhalt_tmp.append( puffer);
-                    if( anzahl_gelesene_bytes > -1)
+                    if( anzahl_gelesene_zeichen > -1)
                     {
-                        // Counts chars, not bytes, despite the variable name.
-                        setDateilaenge( getDateilaenge() + anzahl_gelesene_bytes);
+                        setDateilaenge( getDateilaenge() + anzahl_gelesene_zeichen);
                     }
                     else
                     {

@@ -340,7 +340,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
 
                StringBuffer dateiinhalt_tmp =
                    new StringBuffer();
-               int anzahl_gelesene_bytes = 0;
+               int anzahl_gelesene_zeichen = 0;
 
                if (this.getEingabedatei_text() != null)
                {
@@ -349,11 +349,11 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                   this.setDateiinhalt(new String());
                   this.setDateilaenge(0);
 
-                  while (anzahl_gelesene_bytes > -1)
+                  while (anzahl_gelesene_zeichen > -1)
                   {
                      try
                      {
-                        anzahl_gelesene_bytes =
+                        anzahl_gelesene_zeichen =
                           this.getEingabedatei_text().
                                read(this.puffer_text);
                         // The whole 2048-char buffer is appended every pass, including after read
@@ -362,10 +362,10 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                         // trim it to 150, so the total must keep adding up across passes.
                         dateiinhalt_tmp.append(this.puffer_text);
                         
-                        if (anzahl_gelesene_bytes > -1)
+                        if (anzahl_gelesene_zeichen > -1)
                            this.setDateilaenge
                                      (this.getDateilaenge()+
-                                         anzahl_gelesene_bytes
+                                         anzahl_gelesene_zeichen
                                      );
                         else
                         {
@@ -388,7 +388,7 @@ public class Zip_datei_anzeige extends javax.swing.JFrame
                } // if
 
                // Ein Lesefehler hat die Schleife vor dem Dateiende verlassen
-               if (anzahl_gelesene_bytes > -1)
+               if (anzahl_gelesene_zeichen > -1)
                   javax.swing.JOptionPane.showMessageDialog
                              (this, zip_eintrags_name+" konnte nicht voll" +
                                     "ständig gelesen werden.\n(Fehlermeldung " +
