@@ -201,9 +201,9 @@ public class Befehl implements Cloneable
 			// path, because that file would be overwritten with the result.
 			boolean dateien_werden_ueberschrieben = false; 
 			Datei betroffene_datei = null;
-			for (Iterator<Datei> it13 = Ersetze_Frame.dateiliste.values().iterator(); it13.hasNext();) 
+			for (Iterator<Datei> it = Ersetze_Frame.dateiliste.values().iterator(); it.hasNext();) 
 			{
-				Datei zeile = it13.next();
+				Datei zeile = it.next();
 				// The target does not change inside the loop. For any target other than
 				// "Dateiinhalt (alt)", every file is skipped, and replacing starts without a
 				// prompt.
