@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J17-J19: Befehlsliste sichern/laden, bearbeiten, markierte Befehle ausfuehren. */
+/** Befehlsliste sichern/laden, bearbeiten, markierte Befehle ausfuehren. */
 public class Befehlsliste_Test extends Ersetze_Test_Basis
 {
     @Test

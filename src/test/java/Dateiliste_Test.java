@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J2-J6 und J13-J16: Backup, Beenden, Laden, CSV, Kopieren, Statistik, Entfernen, Bearbeiten. */
+/** Backup, Beenden, Laden, CSV, Kopieren, Statistik, Entfernen, Bearbeiten. */
 public class Dateiliste_Test extends Ersetze_Test_Basis
 {
     @Test

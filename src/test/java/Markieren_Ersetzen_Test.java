@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
-/** J7-J12: markieren (alle, Muster, Groesse, Datum), ersetzen, GROSS/klein. */
+/** Markieren (alle, Muster, Groesse, Datum), ersetzen, GROSS/klein. */
 public class Markieren_Ersetzen_Test extends Ersetze_Test_Basis
 {
     @Test

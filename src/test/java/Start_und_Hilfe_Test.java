@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J1 Start, J20/J21 Eingabehilfen, J23 Hilfeseiten. */
+/** Start, Eingabehilfen, Hilfeseiten. */
 public class Start_und_Hilfe_Test extends Ersetze_Test_Basis
 {
     @Test

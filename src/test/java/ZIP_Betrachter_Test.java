@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** J22: ZIP-Betrachter und Zip_datei_anzeige. */
+/** ZIP-Betrachter und Zip_datei_anzeige. */
 public class ZIP_Betrachter_Test extends Ersetze_Test_Basis
 {
     private ZIP_Betrachter oeffnen() throws Exception
