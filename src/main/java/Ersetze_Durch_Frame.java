@@ -182,7 +182,7 @@ public class Ersetze_Durch_Frame extends JFrame implements ActionListener, KeyLi
         if( event.getSource() == this.beenden_menue) {
             // Aufhören zu editieren, falls die Tabelle nicht schon aufgehört hat
             if( Ersetze_Frame.befehle_tabelle.isEditing())
-                ( Ersetze_Frame.befehle_tabelle).getCellEditor().cancelCellEditing();
+                Ersetze_Frame.befehle_tabelle.getCellEditor().cancelCellEditing();
             // Geaenderten Inhalt des Eingabefelds in Zelle setzen
             Ersetze_Frame.befehle_tabelle.setValueAt( eingabe_feld.getText(), getZeilen_nr(), getSpalten_nr());
             // JTable aktualisieren
@@ -191,7 +191,7 @@ public class Ersetze_Durch_Frame extends JFrame implements ActionListener, KeyLi
         } else if( event.getSource() == this.abbrechen_menue) {
             // Aufhören zu editieren, falls die Tabelle nicht schon aufgehört hat
             if( Ersetze_Frame.befehle_tabelle.isEditing())
-                ( Ersetze_Frame.befehle_tabelle).getCellEditor().cancelCellEditing();
+                Ersetze_Frame.befehle_tabelle.getCellEditor().cancelCellEditing();
             // Schliessen, aber nicht beenden
             dispose();
         } else if( event.getSource() == this.rueckgaengig_menue) {
